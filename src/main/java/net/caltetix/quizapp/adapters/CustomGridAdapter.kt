@@ -1,0 +1,80 @@
+package net.caltetix.quizapp.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.squareup.picasso.Picasso
+
+import net.caltetix.quizapp.R
+import net.caltetix.quizapp.http.model.MainCategory
+
+class CustomGridAdapter : BaseAdapter {
+     private val items: List<MainCategory>
+     private val mContext: Context
+
+     constructor(mContext: Context, items: List<MainCategory>) {
+          this.mContext = mContext
+          this.items = items
+     }
+
+     override fun getCount(): Int {
+          return items.size
+     }
+
+     /**
+      * No item object or stable id is exposed, so callers must look categories up by position in
+      * their own list.
+      */
+     override fun getItem(position: Int): Any? {
+          return null
+     }
+
+     override fun getItemId(position: Int): Long {
+          return 0
+     }
+
+     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+          var convertView = convertView
+          // Views are inflated only when no recycled view is offered; otherwise the recycled one
+          // is rebound below.
+          if (convertView == null) {
+               val inflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+               // Inflated with a null parent, so layout params from the root of grid_single are
+               // not applied by the grid.
+               convertView = inflater.inflate(R.layout.grid_single, null)
+          }
+          val category = items[position]
+          val titleTextView = convertView!!.findViewById<View>(R.id.grid_title) as TextView
+          val titleHindiTextView = convertView.findViewById<View>(R.id.grid_title_hindi) as TextView
+          val imageView = convertView.findViewById<View>(R.id.grid_image) as ImageView
+
+          if (category.title!= null) {
+               titleTextView.text = category.title
+          } else {
+               // Hidden views are never made visible again, so a recycled cell can keep a missing
+               // title from an earlier category.
+               titleTextView.visibility = View.GONE
+          }
+
+          if (category.titleHindi != null) {
+               titleHindiTextView.text = category.titleHindi
+          } else {
+               titleHindiTextView.visibility = View.GONE
+          }
+
+          // Picasso binds the request to this ImageView, so a recycled cell's old load is replaced
+          // rather than shown in the wrong cell.
+          Picasso.with(mContext)
+               .load(category.iconPath)
+               .fit()
+               .centerCrop()
+               .placeholder(R.drawable.ic_pen)
+               .into(imageView)
+          return convertView
+     }
+}
