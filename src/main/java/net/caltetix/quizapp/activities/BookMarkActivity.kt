@@ -196,7 +196,7 @@ class BookMarkActivity : BaseActivity() {
      * uninitialised.
      */
     private fun initializeDagger() {
-        (applicationContext as MyApplication).getApplicationComponent()?.inject(this)
+        (applicationContext as MyApplication).applicationComponent?.inject(this)
     }
 
     /**

@@ -48,17 +48,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener 
 
     var adapter: CustomGridAdapter? = null
 
-    private var mInterstitialAd: InterstitialAd? = null
+    override var mInterstitialAd: InterstitialAd? = null
 
     var mQuizMainCategories: List<MainCategory> = ArrayList()
-
-    override fun getMInterstitialAd(): InterstitialAd? {
-        return mInterstitialAd
-    }
-
-    override fun setMInterstitialAd(mInterstitialAd: InterstitialAd?) {
-        this.mInterstitialAd = mInterstitialAd
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -200,7 +200,7 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
 
         // Answers from the question fragment arrive through this shared stream and advance the
         // quiz by one question each time.
-        compositeDisposable.add(communicator?.mcq?.subscribe({ mcq ->
+        compositeDisposable.add(communicator?.getMcq()?.subscribe({ mcq ->
             mcqQuestionList[active] = mcq
             // The answer is inserted at the position of the current question, so the list holds
             // one entry per answered question in question order, and the correct and wrong counts
@@ -237,7 +237,7 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
                 { throwable -> Log.e("Log", "error receiving updated mcq", throwable) })!!)
 
         // A step back is taken here, and the same fragment path redisplays the earlier question.
-        compositeDisposable.add(communicator?.mcqPrev?.subscribe({ mcq ->
+        compositeDisposable.add(communicator?.getMcqPrev()?.subscribe({ mcq ->
             active--
             if (active < mcqQuestionList.size && active >= 0) {
                 showMcqQuestionFragment(active)

@@ -24,10 +24,10 @@ class OneLinerQuestionsViewAdapter(private val oneLinerQuestions: List<OneLiner>
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val liner = oneLinerQuestions[position]
         // Bind data to views
-        holder.questionTextView.text = liner.combinedTitle
+        holder.questionTextView.text = liner.getCombinedTitle()
         // Question and answer are both set on every bind, so a recycled row never shows a stale
         // answer.
-        holder.answerTextView.text = liner.combinedAnswer
+        holder.answerTextView.text = liner.getCombinedAnswer()
 
     }
 

@@ -28,7 +28,7 @@ class PdfQuestionsViewAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val pdfQuestion = pdfQuestions[position]
-        holder.titleTextView.text = pdfQuestion.combinedTitle
+        holder.titleTextView.text = pdfQuestion.getCombinedTitle()
 
         holder.openPdfButton.setOnClickListener {
             // Both callbacks receive only the link, not the Pdf, so any title needed later must be

@@ -44,7 +44,7 @@ class EssayQuestionFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Needs the fragment attached to an activity; the !! throws if it is not.
-        loadAds(getLifecycleActivity()!!)
+        loadAds(lifecycleActivity!!)
 
 
         layoutManager = LinearLayoutManager(lifecycleActivity)
@@ -62,12 +62,12 @@ class EssayQuestionFragment : BaseFragment() {
 
     private fun launchFragment(url: String?) {
         // The dialog opens only while the fragment is attached; otherwise the tap does nothing.
-        if (getLifecycleActivity() != null) {
+        if (lifecycleActivity != null) {
             val fragment = EssayWebViewFragment()
             val args = Bundle()
             args.putString("essay_data", url)
             fragment.arguments = args
-            fragment.show(getLifecycleActivity()!!.supportFragmentManager, "dialog")
+            fragment.show(lifecycleActivity!!.supportFragmentManager, "dialog")
         }
     }
 

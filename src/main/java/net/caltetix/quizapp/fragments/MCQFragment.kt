@@ -142,7 +142,7 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.optionE).text =
             mcqQuestion!!.getCombinedOptionE(" / ")
 
-        requireView().findViewById<TextView>(R.id.breadcrumnsTitleTv).text = mcqQuestion?.breadCrumbsText
+        requireView().findViewById<TextView>(R.id.breadcrumnsTitleTv).text = mcqQuestion?.getBreadCrumbsText()
         // The option E card is only shown when the question has an option E. This runs after the "
         // / " text is set above, and it overwrites that text with the default separator form.
         if (mcqQuestion?.getCombinedOptionE() != null) {
@@ -259,7 +259,7 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
             }
         }
         if (viewId == R.id.iconBookmark) {
-            val savedBookmarkedQuestions = utilities.getBookMarkedQuestions()
+            val savedBookmarkedQuestions = utilities.bookMarkedQuestions
             val filterList = savedBookmarkedQuestions.filter { it.id == mcqQuestion?.id }
             // A question is bookmarked at most once, matched by id. The star icon is updated even
             // if the bookmark was already saved.

@@ -69,15 +69,15 @@ class ResultFragment : BaseFragment() {
         // red.
         pieData.add(
             SliceValue(
-                quizResult!!.correctQuestionsPercentage.toFloat(),
+                quizResult!!.getCorrectQuestionsPercentage().toFloat(),
                 resources.getColor(R.color.lightGreen)
-            ).setLabel("${quizResult!!.correctQuestionsPercentage}% ")
+            ).setLabel("${quizResult!!.getCorrectQuestionsPercentage()}% ")
         )
         pieData.add(
             SliceValue(
-                quizResult!!.wrongQuestionsPercentage.toFloat(),
+                quizResult!!.getWrongQuestionsPercentage().toFloat(),
                 resources.getColor(R.color.lightRed)
-            ).setLabel("${quizResult!!.wrongQuestionsPercentage}%")
+            ).setLabel("${quizResult!!.getWrongQuestionsPercentage()}%")
         )
 
         val pieChartData = PieChartData(pieData)
@@ -95,7 +95,7 @@ class ResultFragment : BaseFragment() {
         wrongTv.text = quizResult!!.wrongQuestions.toString()
 
         val totalScore: TextView = requireView().findViewById(R.id.totalScore)
-        totalScore.text = "Total Score: ${quizResult!!.obtainedMarks} Out Of: ${quizResult!!.totalMarks}"
+        totalScore.text = "Total Score: ${quizResult!!.getObtainedMarks()} Out Of: ${quizResult!!.getTotalMarks()}"
 
         val totalQuestions: TextView = requireView().findViewById(R.id.totalQuestions)
         totalQuestions.text = "Total Questions: ${quizResult!!.totalQuestions}"

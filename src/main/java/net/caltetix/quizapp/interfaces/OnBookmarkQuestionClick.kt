@@ -6,5 +6,5 @@ import net.caltetix.quizapp.http.model.Mcq
  * Receives the Mcq whose bookmark entry was tapped.
  */
 interface OnBookmarkQuestionClick {
-    fun onClick(mcqQuestion: Mcq)
+    fun onClick(mcqQuestion: Mcq?)
 }

@@ -4,5 +4,5 @@ package net.caltetix.quizapp.interfaces
  * Receives the tapped essay question's string data.
  */
 interface OnEssayQuestionClick {
-    fun onClick(data: String)
+    fun onClick(data: String?)
 }

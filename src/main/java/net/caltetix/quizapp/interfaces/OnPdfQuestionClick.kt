@@ -4,5 +4,5 @@ package net.caltetix.quizapp.interfaces
  * Receives the URL of the tapped PDF question.
  */
 interface OnPdfQuestionClick {
-   fun onClick(url: String)
+   fun onClick(url: String?)
 }

@@ -103,7 +103,11 @@ class Mcq() : BaseModel(), Serializable, Parcelable {
     @SerializedName("correct_answer")
     var correctAnswer: String? = null
 
-    var markedAnswers: List<String>? = ArrayList()
+    @Expose
+    @SerializedName("web_link")
+    var webLink: String? = null
+
+    var markedAnswers: MutableList<String>? = ArrayList()
     var correct: Boolean? = null
     var finished: Boolean? = false
 
