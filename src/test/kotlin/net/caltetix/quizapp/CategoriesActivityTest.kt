@@ -1,0 +1,92 @@
+package net.caltetix.quizapp
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.caltetix.quizapp.activities.CategoriesActivity
+import net.caltetix.quizapp.activities.QuizActivity
+import net.caltetix.quizapp.activities.SectionActivity
+import net.caltetix.quizapp.http.model.QuestionType
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CategoriesActivityTest {
+    @get:Rule
+    val api = QuizApiRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun launch(slug: String, comingFrom: String): CategoriesActivity {
+        val intent = Intent(app, CategoriesActivity::class.java)
+            .putExtra(app.getString(R.string.category_slug), slug)
+            .putExtra(app.getString(R.string.coming_from), comingFrom)
+        return Robolectric.buildActivity(CategoriesActivity::class.java, intent).setup().get()
+    }
+
+    private fun title(activity: CategoriesActivity) =
+        activity.findViewById<TextView>(R.id.categoriesTitleTv).text.toString()
+
+    /** Waits for [count] items and lays the list out in a window that shows a few rows. */
+    private fun loaded(activity: CategoriesActivity, count: Int): RecyclerView {
+        waitUntil { activity.categories.size == count }
+        val list = activity.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 300)
+        return list
+    }
+
+    /** Taps the row of [position] and returns the intent it starts. */
+    private fun tap(activity: CategoriesActivity, position: Int): Intent {
+        val list = activity.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun listsAMainCategoryAndLoadsTheNextPageAtTheEnd() {
+        val activity = launch("haryana-gk", "main_category")
+        val list = loaded(activity, 5)
+        assertEquals("Haryana GK", title(activity))
+        list.scrollBy(0, 10_000)
+        waitUntil { activity.categories.size == 7 }
+        assertEquals(listOf("History", "Geography", "Essays", "Culture", "Economy", "Polity", "Sports"),
+            activity.categories.map { it.title })
+        assertEquals(2, activity.currentPage)
+    }
+
+    @Test
+    fun anEmptyCategorySaysNoResults() {
+        val activity = launch("culture", "category")
+        waitUntil { title(activity) == activity.getString(R.string.no_results_found) }
+    }
+
+    @Test
+    fun itemsOpenByTypeAndQuestionType() {
+        val main = launch("haryana-gk", "main_category")
+        loaded(main, 5)
+        val category = tap(main, 0)
+        assertEquals(CategoriesActivity::class.java.name, category.component!!.className)
+        assertEquals("history", category.getStringExtra(main.getString(R.string.category_slug)))
+        assertEquals("category", category.getStringExtra(main.getString(R.string.coming_from)))
+
+        val essays = tap(main, 2)
+        assertEquals(SectionActivity::class.java.name, essays.component!!.className)
+        assertEquals(QuestionType.ESSAY, essays.getSerializableExtra(main.getString(R.string.question_type)))
+        assertEquals("essays", essays.getStringExtra(main.getString(R.string.section_slug)))
+
+        val history = launch("history", "category")
+        loaded(history, 2)
+        assertEquals("Haryana GK > History", title(history))
+        val quiz = tap(history, 0)
+        assertEquals(QuizActivity::class.java.name, quiz.component!!.className)
+        assertEquals("history-quiz-1", quiz.getStringExtra(main.getString(R.string.quiz_slug)))
+    }
+}
