@@ -202,10 +202,10 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
         // quiz by one question each time.
         compositeDisposable.add(communicator?.getMcq()?.subscribe({ mcq ->
             mcqQuestionList[active] = mcq
-            // The answer is inserted at the position of the current question, so the list holds
-            // one entry per answered question in question order, and the correct and wrong counts
-            // are derived from it.
-            answerMap.add(active,mcq.correct!!)
+            // The answer is stored at the position of the current question (replacing the earlier
+            // one when the user went back), so the list holds one entry per answered question in
+            // question order, and the correct and wrong counts are derived from it.
+            if (active < answerMap.size) answerMap[active] = mcq.correct!! else answerMap.add(mcq.correct!!)
             active++
 
             Log.e("abc",""+active+" "+mcqQuestionList.size)

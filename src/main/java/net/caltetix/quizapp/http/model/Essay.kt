@@ -37,10 +37,6 @@ class Essay() : BaseModel(), Serializable, Parcelable {
         parcel.writeString(essayHindi)
     }
 
-    override fun toString(): String {
-        return "Essay(title=$title, titleHindi=$titleHindi, essay=$essay, essayHindi=$essayHindi)"
-    }
-
     override fun describeContents(): Int {
         return 0
     }
