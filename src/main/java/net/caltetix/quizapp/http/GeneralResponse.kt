@@ -1,12 +1,6 @@
 package net.caltetix.quizapp.http
 
-import com.google.gson.annotations.Expose
-import com.google.gson.annotations.SerializedName
-
 /**
- * The server's acknowledgement of a posted report or question.
+ * The server's acknowledgement of a posted report or question; the screens read nothing from it.
  */
-class GeneralResponse {
-    @Expose @SerializedName("success") var success: Boolean? = null
-    @Expose @SerializedName("message") var message: String? = null
-}
+class GeneralResponse

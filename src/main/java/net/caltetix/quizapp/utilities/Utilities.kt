@@ -43,14 +43,12 @@ class Utilities @Inject constructor(
         }
 
     /**
-     * A question whose id is already saved is not saved again.
+     * Appends the question; MCQFragment saves a question only when its id is not saved yet.
      */
     fun saveBookmarkedQuestion(mcq: Mcq) {
         val questions = bookMarkedQuestions
-        if (questions.none { it.id == mcq.id }) {
-            questions.add(mcq)
-            saveBookmarkedQuestions(questions)
-        }
+        questions.add(mcq)
+        saveBookmarkedQuestions(questions)
     }
 
     fun removeBookmarkQuestion(mcq: Mcq) {
