@@ -49,10 +49,14 @@ class BookMarkActivityTest {
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         listOf("Q) $title", "C) 1966", "Correct Ans -> c", "Explanation -> Haryana was carved out of Punjab")
             .forEach { assertTrue(it, it in message) }
+        val primary = app.getColor(R.color.colorPrimary)
+        assertEquals(primary, (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).currentTextColor)
         ShadowDialog.getLatestDialog().dismiss()
 
         row.performLongClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val ok = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(primary, ok.currentTextColor)
+        ok.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, list.adapter!!.itemCount)
         bookmarks.pause().stop().destroy()

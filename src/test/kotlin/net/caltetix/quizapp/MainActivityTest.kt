@@ -9,10 +9,16 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
@@ -20,6 +26,7 @@ import net.caltetix.quizapp.activities.BookMarkActivity
 import net.caltetix.quizapp.activities.MainActivity
 import net.caltetix.quizapp.activities.QuizActivity
 import net.caltetix.quizapp.modules.onboarding.OnboardingActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -66,7 +73,14 @@ class MainActivityTest {
         assertEquals("Haryana GK", cell.findViewById<TextView>(R.id.grid_title).text.toString())
         assertEquals("हरियाणा सामान्य ज्ञान", cell.findViewById<TextView>(R.id.grid_title_hindi).text.toString())
         assertNotNull(cell.findViewById<ImageView>(R.id.grid_image).drawable)
-        assertNotNull(activity.supportActionBar)
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        assertTrue(toolbar.navigationIcon is DrawerArrowDrawable)
+        toolbar.children.first { it is ImageButton }.performClick()
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        drawer.computeScroll()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         assertEquals(6, activity.findViewById<NavigationView>(R.id.nav_view).menu.size())
         assertNotNull(activity.mInterstitialAd)
 
@@ -147,7 +161,8 @@ class MainActivityTest {
 
         assertNull(drawerItem(activity, R.id.nav_about))
         val about = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(about.findViewById<TextView>(android.R.id.message)!!.text.contains("2.2"))
+        assertTrue(about.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Version: 2.2"))
+        assertEquals(activity.getColor(R.color.colorPrimary), about.getButton(DialogInterface.BUTTON_POSITIVE).currentTextColor)
 
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Developer",
             drawerItem(activity, R.id.nav_more_apps)!!.dataString)

@@ -91,6 +91,7 @@ open class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         // The toggle listens to drawer events so the toolbar's home icon follows the drawer's open
         // and closed state.
         drawerLayout?.addDrawerListener(toggle)
+        toggle.syncState()
         val navigationView: NavigationView = findViewById(R.id.nav_view)
         navigationView.setNavigationItemSelectedListener(this)
     }
