@@ -1,6 +1,7 @@
 package net.caltetix.quizapp
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class CategoriesActivityTest {
@@ -24,11 +26,20 @@ class CategoriesActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun launch(slug: String, comingFrom: String): CategoriesActivity {
+    private fun start(slug: String, comingFrom: String): ActivityController<CategoriesActivity> {
         val intent = Intent(app, CategoriesActivity::class.java)
             .putExtra(app.getString(R.string.category_slug), slug)
             .putExtra(app.getString(R.string.coming_from), comingFrom)
-        return Robolectric.buildActivity(CategoriesActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CategoriesActivity::class.java, intent).setup()
+    }
+
+    private fun launch(slug: String, comingFrom: String) = start(slug, comingFrom).get()
+
+    /** Leaves for a child screen and comes back, giving a fetch that should not run time to land. */
+    private fun returnTo(controller: ActivityController<CategoriesActivity>) {
+        controller.pause().stop().restart().start().resume()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun title(activity: CategoriesActivity) =
@@ -52,14 +63,27 @@ class CategoriesActivityTest {
 
     @Test
     fun listsAMainCategoryAndLoadsTheNextPageAtTheEnd() {
-        val activity = launch("haryana-gk", "main_category")
-        val list = loaded(activity, 5)
+        val controller = start("haryana-gk", "main_category")
+        val activity = controller.get()
+        loaded(activity, 5)
         assertEquals("Haryana GK", title(activity))
-        list.scrollBy(0, 10_000)
+        returnTo(controller)
+        val page1 = listOf("History", "Geography", "Essays", "Culture", "Economy")
+        assertEquals(page1, activity.categories.map { it.title })
+        loaded(activity, 5).scrollBy(0, 10_000)
         waitUntil { activity.categories.size == 7 }
-        assertEquals(listOf("History", "Geography", "Essays", "Culture", "Economy", "Polity", "Sports"),
-            activity.categories.map { it.title })
+        returnTo(controller)
+        assertEquals(page1 + listOf("Polity", "Sports"), activity.categories.map { it.title })
         assertEquals(2, activity.currentPage)
+    }
+
+    @Test
+    fun aRecreatedMainCategoryListShowsTheSameRowsAndTitle() {
+        val controller = start("haryana-gk", "main_category")
+        loaded(controller.get(), 5)
+        controller.recreate()
+        loaded(controller.get(), 5)
+        assertEquals("Haryana GK", title(controller.get()))
     }
 
     @Test

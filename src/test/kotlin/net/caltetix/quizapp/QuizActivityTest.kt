@@ -136,6 +136,13 @@ class QuizActivityTest {
         val result = play("c", "a", "a").requireView()
         result.findViewById<View>(R.id.nextQuizButton).performClick()
         assertEquals("history-quiz-2", startedSlug())
+        // the next quiz, answered and left, does not take this screen's answers
+        val first = controller
+        controller = null
+        open("history-quiz-2")
+        play("ac", "b", "d")
+        close()
+        controller = first
         result.findViewById<View>(R.id.randomQuizButton).performClick()
         assertTrue(startedSlug() in setOf("history-quiz-1", "history-quiz-2"))
 
@@ -147,6 +154,18 @@ class QuizActivityTest {
         assertFalse(color('c') == res(R.color.green))
         assertEquals("Total Score: 3 Out Of: 3", play("c", "a", "b").shows(R.id.totalScore))
         assertFalse(ShadowToast.showedToast(activity.getString(R.string.unable_to_conect_internet)))
+    }
+
+    @Test
+    fun aQuizRecreatedMidwayLoadsAgainAndGoesOn() {
+        open("history-quiz-1")
+        pick("c")
+        tap(R.id.iconNext)
+        controller!!.recreate()
+        waitUntil { text(R.id.currentQuestionTv) == "1" }
+        pick("c")
+        tap(R.id.iconNext)
+        assertEquals("2", text(R.id.currentQuestionTv))
     }
 
     // job 13

@@ -31,11 +31,13 @@ class SectionActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Opens the section as CategoriesActivity does and waits for its list to show. */
-    private fun open(type: QuestionType, slug: String, listId: Int): Pair<SectionActivity, RecyclerView> {
-        val intent = Intent(app, SectionActivity::class.java)
+    private fun start(type: QuestionType, slug: String) = Robolectric.buildActivity(SectionActivity::class.java,
+        Intent(app, SectionActivity::class.java)
             .putExtra(app.getString(R.string.question_type), type)
-            .putExtra(app.getString(R.string.section_slug), slug)
-        val activity = Robolectric.buildActivity(SectionActivity::class.java, intent).setup().get()
+            .putExtra(app.getString(R.string.section_slug), slug)).setup()
+
+    private fun open(type: QuestionType, slug: String, listId: Int): Pair<SectionActivity, RecyclerView> {
+        val activity = start(type, slug).get()
         waitUntil { activity.findViewById<RecyclerView>(listId)?.findViewHolderForAdapterPosition(0) != null }
         return activity to activity.findViewById(listId)
     }
@@ -86,5 +88,12 @@ class SectionActivityTest {
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(row(list, 0).findViewById<TextView>(R.id.answerTextView).text.startsWith("Newton"))
         assertTrue(row(list, 0).findViewById<TextView>(R.id.questionTextView).text.isNotEmpty())
+    }
+
+    @Test
+    fun aRecreatedSectionShowsItsListAgain() {
+        val controller = start(QuestionType.ONE_LINER, "physics-one-liners")
+        controller.recreate()
+        waitUntil { controller.get().findViewById<RecyclerView>(R.id.oneLinerQuestionRecyclerView)?.adapter?.itemCount == 3 }
     }
 }

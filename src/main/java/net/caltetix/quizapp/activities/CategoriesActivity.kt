@@ -184,9 +184,9 @@ class CategoriesActivity : BaseActivity() {
     override fun onResume() {
         Log.e("EXex", "On Resume")
         super.onResume()
-        // Both fields are always assigned in onCreate, so this fetch runs on every resume,
-        // including the first one after onCreate.
-        if (categorySlug != null && comingFrom != null) {
+        // The first page is fetched on the first resume after onCreate; returning from a child
+        // screen keeps the rows already loaded instead of appending the current page again.
+        if (categories.isEmpty() && categorySlug != null && comingFrom != null) {
             getCategories()
         } else {
             Log.e("Cat", "Cat id zero")
@@ -213,8 +213,7 @@ class CategoriesActivity : BaseActivity() {
                 ?: "${utilities.getStringValue(getString(R.string.coming_from))}"
         } else {
 
-            // The slug read here is the one onPause wrote. The other two values come from storage
-            // even though this activity never writes them.
+            // All three values are the ones onPause wrote.
             catSlug = "${utilities.getStringValue(getString(R.string.category_slug))}"
             isDefault = utilities.getBooleanValue(getString(R.string.default_connection))
             isFrom = "${utilities.getStringValue(getString(R.string.coming_from))}"
@@ -345,8 +344,10 @@ class CategoriesActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Persisted so that recreation with a saved state can recover the slug in getIntentExtras.
+        // Persisted so that recreation with a saved state can recover them in getIntentExtras.
         utilities.saveStringValue(getString(R.string.category_slug), categorySlug)
+        utilities.saveStringValue(getString(R.string.coming_from), comingFrom)
+        utilities.saveBooleanValue(getString(R.string.default_connection), defaultConnection)
     }
 
 

@@ -199,8 +199,8 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
         val communicator  = MCQQuizCommunicator.instanceOf()
 
         // Answers from the question fragment arrive through this shared stream and advance the
-        // quiz by one question each time.
-        compositeDisposable.add(communicator?.getMcq()?.subscribe({ mcq ->
+        // quiz by one question each time; another quiz screen's questions are left to it.
+        compositeDisposable.add(communicator?.getMcq()?.filter { isShowing(it) }?.subscribe({ mcq ->
             mcqQuestionList[active] = mcq
             // The answer is stored at the position of the current question (replacing the earlier
             // one when the user went back), so the list holds one entry per answered question in
@@ -237,7 +237,7 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
                 { throwable -> Log.e("Log", "error receiving updated mcq", throwable) })!!)
 
         // A step back is taken here, and the same fragment path redisplays the earlier question.
-        compositeDisposable.add(communicator?.getMcqPrev()?.subscribe({ mcq ->
+        compositeDisposable.add(communicator?.getMcqPrev()?.filter { isShowing(it) }?.subscribe({ mcq ->
             active--
             if (active < mcqQuestionList.size && active >= 0) {
                 showMcqQuestionFragment(active)
@@ -245,6 +245,8 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
         },
                 { throwable -> Log.e("Log", "error receiving updated prev mcq", throwable) })!!)
     }
+
+    private fun isShowing(mcq: Mcq) = mcq.id == mcqQuestionList.getOrNull(active)?.id
 
     private fun getWrongAnswers(): Int {
         return answerMap.filter {item -> item == false}.size
@@ -262,6 +264,10 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
 
     override fun onPause() {
         super.onPause()
+        utilities.saveStringValue(getString(R.string.quiz_slug), quizSlug)
+        utilities.saveStringValue(getString(R.string.quiz_title), quizTitle)
+        utilities.saveStringValue(getString(R.string.quiz_title_hindi), quizTitleHindi)
+        utilities.saveBooleanValue(getString(R.string.default_connection), defaultConnection)
     }
 
     private fun initializeDagger() {

@@ -209,10 +209,9 @@ class SectionActivity : BaseActivity(){
         if (savedInstanceState == null) {
             val extras = intent.extras
             Log.e("getting type ","${extras?.get(getString(R.string.question_type))}")
-            // Extras win over stored values; a stored value arrives as a String, and casting a
-            // String to QuestionType throws, so the fallback only works when the extra is present.
-            questionType = (extras?.get(getString(R.string.question_type))
-                ?: "${utilities.getStringValue(getString(R.string.question_type))}") as QuestionType
+            // Extras win over stored values; the stored question type is read back by its name.
+            questionType = extras?.get(getString(R.string.question_type)) as QuestionType?
+                ?: QuestionType.valueOf(utilities.getStringValue(getString(R.string.question_type)))
             sectionSlug = (extras?.get(getString(R.string.section_slug))
                 ?: "${utilities.getStringValue(getString(R.string.section_slug))}") as String
             sectionTitle = (extras?.get(getString(R.string.section_title))
@@ -225,9 +224,9 @@ class SectionActivity : BaseActivity(){
             // there are no extras at all.
             defaultConnection = extras?.getBoolean(getString(R.string.default_connection), ) ?: utilities.getBooleanValue(getString(R.string.default_connection))
         } else {
-            // On recreation the extras are ignored and everything comes from stored values, so
-            // this cast runs every time and throws as the previous one does.
-            questionType = "${utilities.getStringValue(getString(R.string.question_type))}" as QuestionType
+            // On recreation the extras are ignored and everything comes from the values onPause
+            // stored.
+            questionType = QuestionType.valueOf(utilities.getStringValue(getString(R.string.question_type)))
             sectionSlug = "${utilities.getStringValue(getString(R.string.section_slug))}"
             sectionTitle = "${utilities.getStringValue(getString(R.string.section_title))}"
             sectionTitleHindi = "${utilities.getStringValue(getString(R.string.section_title_hindi))}"
@@ -309,6 +308,11 @@ class SectionActivity : BaseActivity(){
 
     override fun onPause() {
         super.onPause()
+        utilities.saveStringValue(getString(R.string.question_type), questionType?.name)
+        utilities.saveStringValue(getString(R.string.section_slug), sectionSlug)
+        utilities.saveStringValue(getString(R.string.section_title), sectionTitle)
+        utilities.saveStringValue(getString(R.string.section_title_hindi), sectionTitleHindi)
+        utilities.saveBooleanValue(getString(R.string.default_connection), defaultConnection)
     }
 
     private fun launchQuizActivity(slug : String) {

@@ -26,6 +26,10 @@ class Utilities @Inject constructor(
         sharedPreferences.edit().putString(key, value).apply()
     }
 
+    fun saveBooleanValue(key: String, value: Boolean) {
+        sharedPreferences.edit().putBoolean(key, value).apply()
+    }
+
     /**
      * false when nothing is stored under the key.
      */
