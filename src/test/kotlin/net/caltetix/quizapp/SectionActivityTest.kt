@@ -30,12 +30,13 @@ class SectionActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Opens the section as CategoriesActivity does and waits for its list to show. */
+    /** Opens the section as CategoriesActivity does. */
     private fun start(type: QuestionType, slug: String) = Robolectric.buildActivity(SectionActivity::class.java,
         Intent(app, SectionActivity::class.java)
             .putExtra(app.getString(R.string.question_type), type)
             .putExtra(app.getString(R.string.section_slug), slug)).setup()
 
+    /** Opens the section and waits for its list to show. */
     private fun open(type: QuestionType, slug: String, listId: Int): Pair<SectionActivity, RecyclerView> {
         val activity = start(type, slug).get()
         waitUntil { activity.findViewById<RecyclerView>(listId)?.findViewHolderForAdapterPosition(0) != null }
