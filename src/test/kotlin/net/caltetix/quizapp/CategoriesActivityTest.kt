@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import quizapi.QuizApiServer
+import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class CategoriesActivityTest {
@@ -70,7 +72,22 @@ class CategoriesActivityTest {
         returnTo(controller)
         val page1 = listOf("History", "Geography", "Essays", "Culture", "Economy")
         assertEquals(page1, activity.categories.map { it.title })
-        loaded(activity, 5).scrollBy(0, 10_000)
+        val list = loaded(activity, 5)
+        // a row of Culture, which has no Hindi title, shows the Hindi title when reused
+        val holder = list.adapter!!.createViewHolder(list, 0)
+        list.adapter!!.bindViewHolder(holder, 3)
+        assertEquals(View.GONE, holder.itemView.findViewById<TextView>(R.id.textViewTitleHindi).visibility)
+        list.adapter!!.bindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<TextView>(R.id.textViewTitleHindi).visibility)
+
+        // a next page that failed to load is the one asked for on the next scroll to the end
+        val port = api.server.port()
+        api.server.stop()
+        list.scrollBy(0, 10_000)
+        waitUntil { !activity.isLoading }
+        api.server = QuizApiServer.start(Paths.get("stubs/quiz-api/data.json"), port)
+        list.scrollBy(0, -100)
+        list.scrollBy(0, 10_000)
         waitUntil { activity.categories.size == 7 }
         returnTo(controller)
         assertEquals(page1 + listOf("Polity", "Sports"), activity.categories.map { it.title })

@@ -73,6 +73,10 @@ class MainActivityTest {
         assertEquals("Haryana GK", cell.findViewById<TextView>(R.id.grid_title).text.toString())
         assertEquals("हरियाणा सामान्य ज्ञान", cell.findViewById<TextView>(R.id.grid_title_hindi).text.toString())
         assertNotNull(cell.findViewById<ImageView>(R.id.grid_image).drawable)
+        // a cell of Current Affairs, which has no Hindi title, shows the Hindi title when reused
+        val bare = grid.adapter.getView(2, null, grid)
+        assertEquals(View.GONE, bare.findViewById<TextView>(R.id.grid_title_hindi).visibility)
+        assertEquals(View.VISIBLE, grid.adapter.getView(0, bare, grid).findViewById<TextView>(R.id.grid_title_hindi).visibility)
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         assertTrue(toolbar.navigationIcon is DrawerArrowDrawable)
         toolbar.children.first { it is ImageButton }.performClick()

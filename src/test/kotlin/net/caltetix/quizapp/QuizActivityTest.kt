@@ -1,12 +1,14 @@
 package net.caltetix.quizapp
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
+import io.reactivex.plugins.RxJavaPlugins
 import lecho.lib.hellocharts.view.PieChartView
 import net.caltetix.quizapp.activities.QuizActivity
 import net.caltetix.quizapp.fragments.MCQFragment
@@ -25,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import quizapi.QuizApiServer
+import java.io.File
 
 /** Jobs 8, 9, 10, 13, 14 and 19 on QuizActivity, then the answer, result and report rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,11 +49,15 @@ class QuizActivityTest {
         controller = null
     }
 
-    private fun open(slug: String) {
-        close()
+    private fun build(slug: String): ActivityController<QuizActivity> {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, QuizActivity::class.java).putExtra(app.getString(R.string.quiz_slug), slug)
-        controller = Robolectric.buildActivity(QuizActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(QuizActivity::class.java, intent)
+    }
+
+    private fun open(slug: String) {
+        close()
+        controller = build(slug).setup()
         waitUntil { screen() is MCQFragment }
     }
 
@@ -166,6 +174,35 @@ class QuizActivityTest {
         pick("c")
         tap(R.id.iconNext)
         assertEquals("2", text(R.id.currentQuestionTv))
+    }
+
+    @Test
+    fun aQuizLeftWhileItLoadsShowsItsFirstQuestionOnReturn() {
+        controller = build("history-quiz-1").create().start().resume().pause().saveInstanceState(Bundle()).stop()
+        waitUntil { screen() is MCQFragment }
+        controller!!.restart().start().resume()
+        assertEquals("1", text(R.id.currentQuestionTv))
+    }
+
+    @Test
+    fun aQuizWithoutQuestionsShowsNone() {
+        val port = api.server.port()
+        api.server.stop()
+        val data = File.createTempFile("quiz", ".json").apply { deleteOnExit() }
+        data.writeText("""{"main_categories": [{"slug": "main", "title": "Main", "categories": [
+            {"type": "SECTION", "question_type": "MCQ", "slug": "empty-quiz", "title": "Empty", "items": []}]}]}""")
+        api.server = QuizApiServer.start(data.toPath(), port)
+        // what onNext throws would end the app; here RxJava hands it to this handler
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+        try {
+            controller = build("empty-quiz").setup()
+            waitUntil { activity.findViewById<View>(R.id.quizProgressBar).visibility == View.GONE }
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(null, screen())
     }
 
     // job 13

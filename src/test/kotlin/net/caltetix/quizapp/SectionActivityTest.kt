@@ -3,6 +3,7 @@ package net.caltetix.quizapp
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SectionActivityTest {
@@ -30,11 +32,13 @@ class SectionActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Opens the section as CategoriesActivity does. */
-    private fun start(type: QuestionType, slug: String) = Robolectric.buildActivity(SectionActivity::class.java,
+    /** Builds the section as CategoriesActivity opens it. */
+    private fun build(type: QuestionType, slug: String) = Robolectric.buildActivity(SectionActivity::class.java,
         Intent(app, SectionActivity::class.java)
             .putExtra(app.getString(R.string.question_type), type)
-            .putExtra(app.getString(R.string.section_slug), slug)).setup()
+            .putExtra(app.getString(R.string.section_slug), slug))
+
+    private fun start(type: QuestionType, slug: String) = build(type, slug).setup()
 
     /** Opens the section and waits for its list to show. */
     private fun open(type: QuestionType, slug: String, listId: Int): Pair<SectionActivity, RecyclerView> {
@@ -76,6 +80,8 @@ class SectionActivityTest {
         val essay = activity.supportFragmentManager.findFragmentByTag("dialog") as EssayWebViewFragment
         assertTrue(essay.dialog!!.isShowing)
         essay.dismiss()
+        // closed before the spinner's 500 ms are up
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         row(list, 1).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -95,6 +101,15 @@ class SectionActivityTest {
     fun aRecreatedSectionShowsItsListAgain() {
         val controller = start(QuestionType.ONE_LINER, "physics-one-liners")
         controller.recreate()
+        waitUntil { controller.get().findViewById<RecyclerView>(R.id.oneLinerQuestionRecyclerView)?.adapter?.itemCount == 3 }
+    }
+
+    @Test
+    fun aSectionLeftWhileItLoadsShowsItsListOnReturn() {
+        val controller = build(QuestionType.ONE_LINER, "physics-one-liners").create().start().resume()
+            .pause().saveInstanceState(Bundle()).stop()
+        waitUntil { controller.get().supportFragmentManager.fragments.isNotEmpty() }
+        controller.restart().start().resume()
         waitUntil { controller.get().findViewById<RecyclerView>(R.id.oneLinerQuestionRecyclerView)?.adapter?.itemCount == 3 }
     }
 }

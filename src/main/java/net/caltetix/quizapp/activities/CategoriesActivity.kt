@@ -296,8 +296,9 @@ class CategoriesActivity : BaseActivity() {
                     ), Toast.LENGTH_SHORT
                 ).show()
 
-                // The content is shown even on failure, and isLoading is cleared so that scrolling
-                // can retry the next page.
+                // The content is shown even on failure, and a failed next page gives its number back
+                // and clears isLoading so that scrolling retries that page.
+                if (isLoading) currentPage--
                 containerLinearLayout.visibility = View.VISIBLE
                 progressBarSubCategory.visibility = View.GONE
                 isLoading = false

@@ -117,7 +117,7 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
         }
 
         defaultConnection = if (savedInstanceState == null) {
-            extras?.getBoolean(getString(R.string.default_connection)) ?: utilities.getBooleanValue(getString(R.string.section_title))
+            extras?.getBoolean(getString(R.string.default_connection)) ?: utilities.getBooleanValue(getString(R.string.default_connection))
         } else {
             utilities.getBooleanValue(getString(R.string.default_connection))
         }
@@ -152,11 +152,11 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
             }
 
             // Questions are appended and display starts at the current index, which is 0 on a
-            // fresh activity.
+            // fresh activity; a quiz without questions shows none.
             override fun onNext(mcqQuestions: List<Mcq>) {
                 showProgressBar(false)
                 mcqQuestionList.addAll(mcqQuestions)
-                showMcqQuestionFragment(active)
+                if (active < mcqQuestionList.size) showMcqQuestionFragment(active)
             }
 
             override fun onError(e: Throwable) {
@@ -176,8 +176,7 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
      * fragment, so the fragment can show its progress.
      */
     private fun showMcqQuestionFragment(currentIndex: Int) {
-        // This throws if the index is outside the list, for example when the server returns no
-        // questions.
+        // This throws if the index is outside the list; callers keep it inside.
         val mcq = mcqQuestionList[currentIndex]
         mcq.totalCount = mcqQuestionList.size
         mcq.currentCount = currentIndex
@@ -282,7 +281,8 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
         val transaction = supportFragmentManager.beginTransaction()
         Log.e("launching fragment,", "is empty ${transaction.isEmpty} ")
         transaction.replace(R.id.rootRelativeLayout, fragment, fragmentTag)
-        transaction.commit()
+        // An answer that arrives after the screen was left still shows when it comes back.
+        transaction.commitAllowingStateLoss()
     }
 
     private fun clearAllData() {

@@ -338,7 +338,8 @@ class SectionActivity : BaseActivity(){
         // fragment is force-unwrapped, so passing null throws here; the public signature accepts
         // null only for callers' convenience.
         transaction.replace(R.id.rootRelativeLayout, fragment!!, tag)
-        transaction.commit()
+        // An answer that arrives after the screen was left still shows when it comes back.
+        transaction.commitAllowingStateLoss()
     }
 
     /**

@@ -30,17 +30,18 @@ class CategoriesViewAdapter(
 
         if (quizCategory.title != null) {
             holder.textViewTitle.text = quizCategory.title
+            holder.textViewTitle.visibility = View.VISIBLE
         } else {
-            // A recycled holder that was hidden here stays GONE if later bound to a category that
-            // has a title, since visibility is never set back to VISIBLE.
+            // A recycled holder hidden here is shown again above when bound to a category that has
+            // a title.
             holder.textViewTitle.visibility = View.GONE
         }
 
         if (quizCategory.titleHindi != null) {
             holder.textViewTitleHindi.text = quizCategory.titleHindi
+            holder.textViewTitleHindi.visibility = View.VISIBLE
         } else {
-            // Same rule as the title: hiding is sticky across recycling because nothing restores
-            // visibility.
+            // Same rule as the title.
             holder.textViewTitleHindi.visibility = View.GONE
         }
 

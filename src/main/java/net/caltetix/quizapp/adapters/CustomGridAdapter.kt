@@ -55,14 +55,15 @@ class CustomGridAdapter : BaseAdapter {
 
           if (category.title!= null) {
                titleTextView.text = category.title
+               titleTextView.visibility = View.VISIBLE
           } else {
-               // Hidden views are never made visible again, so a recycled cell can keep a missing
-               // title from an earlier category.
+               // A recycled cell hidden here is shown again above for a category with a title.
                titleTextView.visibility = View.GONE
           }
 
           if (category.titleHindi != null) {
                titleHindiTextView.text = category.titleHindi
+               titleHindiTextView.visibility = View.VISIBLE
           } else {
                titleHindiTextView.visibility = View.GONE
           }

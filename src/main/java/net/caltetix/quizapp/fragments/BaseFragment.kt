@@ -42,9 +42,9 @@ open class BaseFragment : Fragment(), AdInterfaceFragment {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     Log.d("InterstitialAd load", adError.message)
                     mInterstitialAd = null
-                    // A failed load starts another load straight away, so the retries continue
-                    // until one succeeds.
-                    loadAds(context)
+                    // A failed load is tried again a minute later while this fragment is still
+                    // shown.
+                    view?.postDelayed({ if (isAdded) loadAds(context) }, 60_000)
                 }
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {

@@ -72,9 +72,12 @@ class EssayQuestionFragment : BaseFragment() {
     }
 
     private fun launchInterstitialAds() {
-        // Nothing is shown until the load has delivered an ad.
+        // Nothing is shown until the load has delivered an ad; a shown ad is used up, so another
+        // is loaded.
         if (mInterstitialAd != null) {
             mInterstitialAd!!.show(lifecycleActivity)
+            mInterstitialAd = null
+            loadAds(lifecycleActivity!!)
         }
     }
 

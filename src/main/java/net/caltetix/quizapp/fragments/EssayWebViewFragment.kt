@@ -62,10 +62,10 @@ class EssayWebViewFragment : DialogFragment() {
             webViewProgressBar.visibility = View.VISIBLE
             webViewFrag.visibility = View.VISIBLE
             // The progress bar is hidden after a fixed 500 ms, whether or not the page has
-            // finished rendering.
+            // finished rendering or the dialog has closed.
             Handler().postDelayed({
                 val webViewProgressBar: ProgressBar =
-                    requireView().findViewById(R.id.webViewProgressBar)
+                    view.findViewById(R.id.webViewProgressBar)
                 webViewProgressBar.visibility = View.INVISIBLE
             }, 500)
             // This replaces the client set above, so the earlier assignment has no lasting effect.

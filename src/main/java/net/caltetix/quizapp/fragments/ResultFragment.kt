@@ -67,6 +67,7 @@ class ResultFragment : BaseFragment() {
 
         // The two slices are sized by the percentages, so a 70/30 result draws 70% green and 30%
         // red.
+        pieData.clear()
         pieData.add(
             SliceValue(
                 quizResult!!.getCorrectQuestionsPercentage().toFloat(),

@@ -18,8 +18,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val title = it["title"]
             val body = it["body"]
             // A new player is created for every message, and its sound plays before the
-            // notification is posted.
+            // notification is posted; the player is released when the sound ends.
             val mediaPlayer = MediaPlayer.create(this@MyFirebaseMessagingService, R.raw.notification)
+            mediaPlayer.setOnCompletionListener { mediaPlayer.release() }
             mediaPlayer.start()
             val helper = NotificationHelper(applicationContext)
             helper.createNotification(title, body)
