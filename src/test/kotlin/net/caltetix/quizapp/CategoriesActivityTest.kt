@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import quizapi.QuizApiServer
-import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class CategoriesActivityTest {
@@ -81,11 +79,10 @@ class CategoriesActivityTest {
         assertEquals(View.VISIBLE, holder.itemView.findViewById<TextView>(R.id.textViewTitleHindi).visibility)
 
         // a next page that failed to load is the one asked for on the next scroll to the end
-        val port = api.server.port()
         api.server.stop()
         list.scrollBy(0, 10_000)
         waitUntil { !activity.isLoading }
-        api.server = QuizApiServer.start(Paths.get("stubs/quiz-api/data.json"), port)
+        api.serve()
         list.scrollBy(0, -100)
         list.scrollBy(0, 10_000)
         waitUntil { activity.categories.size == 7 }

@@ -27,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import quizapi.QuizApiServer
 import java.io.File
 
 /** Jobs 8, 9, 10, 13, 14 and 19 on QuizActivity, then the answer, result and report rules. */
@@ -186,12 +185,11 @@ class QuizActivityTest {
 
     @Test
     fun aQuizWithoutQuestionsShowsNone() {
-        val port = api.server.port()
         api.server.stop()
         val data = File.createTempFile("quiz", ".json").apply { deleteOnExit() }
         data.writeText("""{"main_categories": [{"slug": "main", "title": "Main", "categories": [
             {"type": "SECTION", "question_type": "MCQ", "slug": "empty-quiz", "title": "Empty", "items": []}]}]}""")
-        api.server = QuizApiServer.start(data.toPath(), port)
+        api.serve(data.toPath())
         // what onNext throws would end the app; here RxJava hands it to this handler
         val crashes = mutableListOf<Throwable>()
         RxJavaPlugins.setErrorHandler { crashes.add(it) }

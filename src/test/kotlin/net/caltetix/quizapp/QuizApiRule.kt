@@ -5,6 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import quizapi.QuizApiServer
+import java.nio.file.Path
 import java.nio.file.Paths
 
 /**
@@ -12,10 +13,17 @@ import java.nio.file.Paths
  */
 class QuizApiRule : ExternalResource() {
     lateinit var server: QuizApiServer
+    private var port = 0
 
     override fun before() {
-        server = QuizApiServer.start(Paths.get("stubs/quiz-api/data.json"), 0)
-        System.setProperty("quizapp.base_url", "http://127.0.0.1:${server.port()}/")
+        serve()
+        port = server.port()
+        System.setProperty("quizapp.base_url", "http://127.0.0.1:$port/")
+    }
+
+    /** Serves [data] on the app's port, in place of a server that was stopped. */
+    fun serve(data: Path = Paths.get("stubs/quiz-api/data.json")) {
+        server = QuizApiServer.start(data, port)
     }
 
     override fun after() {

@@ -64,8 +64,6 @@ class EssayWebViewFragment : DialogFragment() {
             // The progress bar is hidden after a fixed 500 ms, whether or not the page has
             // finished rendering or the dialog has closed.
             Handler().postDelayed({
-                val webViewProgressBar: ProgressBar =
-                    view.findViewById(R.id.webViewProgressBar)
                 webViewProgressBar.visibility = View.INVISIBLE
             }, 500)
             // This replaces the client set above, so the earlier assignment has no lasting effect.
