@@ -44,10 +44,10 @@ class EssayQuestionFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Needs the fragment attached to an activity; the !! throws if it is not.
-        loadAds(lifecycleActivity!!)
+        loadAds(activity!!)
 
 
-        layoutManager = LinearLayoutManager(lifecycleActivity)
+        layoutManager = LinearLayoutManager(activity)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.essayQuestionRecyclerView)
         recyclerView.layoutManager = layoutManager
         essayQuestionsViewAdapter = EssayQuestionsViewAdapter(mEssayQuestionList, object :
@@ -62,12 +62,12 @@ class EssayQuestionFragment : BaseFragment() {
 
     private fun launchFragment(url: String?) {
         // The dialog opens only while the fragment is attached; otherwise the tap does nothing.
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             val fragment = EssayWebViewFragment()
             val args = Bundle()
             args.putString("essay_data", url)
             fragment.arguments = args
-            fragment.show(lifecycleActivity!!.supportFragmentManager, "dialog")
+            fragment.show(activity!!.supportFragmentManager, "dialog")
         }
     }
 
@@ -75,9 +75,9 @@ class EssayQuestionFragment : BaseFragment() {
         // Nothing is shown until the load has delivered an ad; a shown ad is used up, so another
         // is loaded.
         if (mInterstitialAd != null) {
-            mInterstitialAd!!.show(lifecycleActivity)
+            mInterstitialAd!!.show(activity)
             mInterstitialAd = null
-            loadAds(lifecycleActivity!!)
+            loadAds(activity!!)
         }
     }
 

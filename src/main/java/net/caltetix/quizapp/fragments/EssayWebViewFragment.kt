@@ -70,7 +70,7 @@ class EssayWebViewFragment : DialogFragment() {
             webViewFrag.webViewClient = object : WebViewClient() {
             }
         } else {
-            Toast.makeText(lifecycleActivity, "Invalid Pdf Url", Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, "Invalid Pdf Url", Toast.LENGTH_LONG).show()
             dismiss()
         }
     }
@@ -88,9 +88,9 @@ class EssayWebViewFragment : DialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        val activity: Activity? = lifecycleActivity
+        val activity: Activity? = activity
         if (activity is DialogInterface.OnDismissListener) {
-            (activity as DialogInterface.OnDismissListener).onDismiss(dialog)
+            activity.onDismiss(dialog)
         }
     }
 

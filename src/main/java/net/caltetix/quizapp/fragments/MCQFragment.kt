@@ -109,9 +109,9 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         loadAds()
         val leftInAnimation: Animation =
-            AnimationUtils.loadAnimation(lifecycleActivity, R.anim.from_left_in)
+            AnimationUtils.loadAnimation(activity, R.anim.from_left_in)
         val rightInAnimation: Animation =
-            AnimationUtils.loadAnimation(lifecycleActivity, R.anim.from_right_in)
+            AnimationUtils.loadAnimation(activity, R.anim.from_right_in)
         // mcqQuestion must have been supplied through newInstance. If it is missing, this line
         // throws. A currentCount of 0 means this is the first question, so there is no previous
         // button.
@@ -201,7 +201,7 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
 
 
     private fun initializeDagger() {
-        if (lifecycleActivity != null) (lifecycleActivity!!.application as MyApplication).applicationComponent?.inject(
+        if (activity != null) (activity!!.application as MyApplication).applicationComponent?.inject(
             this
         )
     }
@@ -248,10 +248,10 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
                 // startActivity throws ActivityNotFoundException, which is caught here and shown
                 // as a toast.
                 try {
-                    lifecycleActivity!!.startActivity(sendIntent)
+                    activity!!.startActivity(sendIntent)
                 } catch (ex: ActivityNotFoundException) {
                     Toast.makeText(
-                        lifecycleActivity,
+                        activity,
                         "Whatsapp is not installed.",
                         Toast.LENGTH_SHORT
                     ).show()
@@ -352,13 +352,13 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
             requireView().findViewById<TextView>(R.id.explinationTextView).text =
                 mcqQuestion!!.getCombinedExplanation()
         } catch (ex: Exception) {
-            Toast.makeText(lifecycleActivity, "Cannot get Answer", Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, "Cannot get Answer", Toast.LENGTH_SHORT).show()
         }
     }
 
     private fun loadAds() {
         //init the mob ads sdk
-        MobileAds.initialize(lifecycleActivity) { initializationStatus ->
+        MobileAds.initialize(activity) { initializationStatus ->
             Log.e(
                 "Admob Init Status",
                 initializationStatus.toString()
@@ -470,7 +470,7 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun showReportMistakeDialog() {
-        val dialog = Dialog(lifecycleActivity!!)
+        val dialog = Dialog(activity!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.report_mistake_dialog_layout)
@@ -506,7 +506,7 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun showAddExplanationDialog() {
-        val dialog = Dialog(lifecycleActivity!!)
+        val dialog = Dialog(activity!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.add_explanation_dialog_layout)

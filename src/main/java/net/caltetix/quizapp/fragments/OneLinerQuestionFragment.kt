@@ -48,7 +48,7 @@ class OneLinerQuestionFragment : BaseFragment() {
         loadAds()
 
 
-        layoutManager = LinearLayoutManager(lifecycleActivity)
+        layoutManager = LinearLayoutManager(activity)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.oneLinerQuestionRecyclerView)
         recyclerView.layoutManager = layoutManager
         // Throws if the fragment was created without arguments, since the list is then still null.
@@ -59,7 +59,7 @@ class OneLinerQuestionFragment : BaseFragment() {
     private fun loadAds() {
         // MobileAds initialisation is repeated on every view creation; the ad request does not
         // wait for it to finish.
-        MobileAds.initialize(lifecycleActivity
+        MobileAds.initialize(activity
         ) { initializationStatus -> Log.e("Admob Init Status", "$initializationStatus") }
 
         val adRequest = AdRequest.Builder().build()

@@ -44,9 +44,9 @@ class PdfQuestionsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        loadAds(lifecycleActivity!!)
+        loadAds(activity!!)
 
-        layoutManager = LinearLayoutManager(lifecycleActivity)
+        layoutManager = LinearLayoutManager(activity)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.pdfQuestionRecyclerView)
         recyclerView.layoutManager = layoutManager
         pdfQuestionsViewAdapter = PdfQuestionsViewAdapter(mPdfQuestionList!!, object : OnPdfQuestionClick {

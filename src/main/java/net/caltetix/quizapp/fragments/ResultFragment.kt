@@ -38,7 +38,7 @@ class ResultFragment : BaseFragment() {
 
         playAgainButtonTv.setOnClickListener {
             callback.onClickReloadQuiz()
-            mInterstitialAd?.show(lifecycleActivity)
+            mInterstitialAd?.show(activity)
         }
 
         nextQuizButton.setOnClickListener {
@@ -48,7 +48,7 @@ class ResultFragment : BaseFragment() {
 
         randomQuizButton.setOnClickListener {
             callback.onClickRandomQuiz()
-            mInterstitialAd?.show(lifecycleActivity)
+            mInterstitialAd?.show(activity)
         }
 
         // Get data from arguments
@@ -103,12 +103,12 @@ class ResultFragment : BaseFragment() {
 
         // Needs an attached activity; the ads loaded here back the interstitial shown by the
         // buttons.
-        loadAds(lifecycleActivity!!)
+        loadAds(activity!!)
     }
 
     fun onStartNextQuiz(callback: QuizActivityCommunicatorInterface) {
         this.callback = callback
-        mInterstitialAd?.show(lifecycleActivity)
+        mInterstitialAd?.show(activity)
     }
 
     companion object {
