@@ -11,7 +11,6 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.ads.AdView
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import net.caltetix.quizapp.R
@@ -44,13 +43,13 @@ class BookMarkActivity : BaseActivity() {
 
         initializeDagger()
 
-        (findViewById<LinearLayout>(R.id.containerLinearLayout)).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.containerLinearLayout).visibility = View.VISIBLE
         findViewById<ProgressBar>(R.id.progressBarBookmarkActivity).visibility = View.GONE
 
         // setting up the recycler view
         initViews()
 
-        mAdView = findViewById<View>(R.id.adView) as AdView
+        mAdView = findViewById(R.id.adView)
         loadAds(applicationContext, mAdView)
     }
 

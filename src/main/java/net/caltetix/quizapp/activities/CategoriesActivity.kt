@@ -266,7 +266,7 @@ class CategoriesActivity : BaseActivity() {
                 recyclerViewProgressBar.visibility = View.GONE
                 // Each page is appended to the existing list, not substituted for it; the adapter
                 // holds this same list instance.
-                categories.addAll(quizCategoriesPaginated.data as MutableList<Category>)
+                categories.addAll(quizCategoriesPaginated.data)
                 categoriesViewAdapter?.notifyDataSetChanged()
                 currentPage = quizCategoriesPaginated.currentPage
                 // Only the first delivered response swaps the full-screen spinner for the content.

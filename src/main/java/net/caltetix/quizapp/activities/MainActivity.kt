@@ -1,6 +1,5 @@
 package net.caltetix.quizapp.activities
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +14,6 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 
-import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.messaging.FirebaseMessaging
@@ -72,7 +70,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener 
             startActivity(onboarding_intent)
         }
 
-        mAdView = findViewById<View>(R.id.adView) as AdView
+        mAdView = findViewById(R.id.adView)
         loadAds(applicationContext, mAdView)
 
         apiInterface.getMainCategories()
@@ -88,7 +86,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener 
         val id = item.itemId
 
         if (id == R.id.nav_ask_question) {
-            super.showAskQuestionDialog(apiInterface, this as Activity)
+            super.showAskQuestionDialog(apiInterface, this)
         }
 
         return true

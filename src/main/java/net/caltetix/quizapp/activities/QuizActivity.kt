@@ -79,10 +79,10 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
     }
 
     private fun initViews() {
-        val toolbar = this.findViewById<View>(R.id.app_toolBar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.app_toolBar)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         setSupportActionBar(toolbar)
-        (this.supportActionBar)?.setDisplayHomeAsUpEnabled(true)
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         this.supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 

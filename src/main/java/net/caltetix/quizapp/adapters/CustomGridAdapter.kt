@@ -49,9 +49,9 @@ class CustomGridAdapter : BaseAdapter {
                convertView = inflater.inflate(R.layout.grid_single, null)
           }
           val category = items[position]
-          val titleTextView = convertView!!.findViewById<View>(R.id.grid_title) as TextView
-          val titleHindiTextView = convertView.findViewById<View>(R.id.grid_title_hindi) as TextView
-          val imageView = convertView.findViewById<View>(R.id.grid_image) as ImageView
+          val titleTextView = convertView!!.findViewById<TextView>(R.id.grid_title)
+          val titleHindiTextView = convertView.findViewById<TextView>(R.id.grid_title_hindi)
+          val imageView = convertView.findViewById<ImageView>(R.id.grid_image)
 
           if (category.title!= null) {
                titleTextView.text = category.title

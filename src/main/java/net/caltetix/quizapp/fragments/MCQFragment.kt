@@ -367,7 +367,7 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
 
         // Create an ad request.
         val adRequest = AdRequest.Builder().build()
-        (requireView().findViewById<View>(R.id.adView) as AdView).loadAd(adRequest)
+        requireView().findViewById<AdView>(R.id.adView).loadAd(adRequest)
     }
 
     /**
@@ -474,10 +474,10 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.report_mistake_dialog_layout)
-        val positiveBtn = dialog.findViewById<View>(R.id.yesBtn) as Button
-        val negativeBtn = dialog.findViewById<View>(R.id.noBtn) as Button
-        val emailEt: EditText = dialog.findViewById<View>(R.id.emailEt) as EditText
-        val correctionEt: EditText = dialog.findViewById<View>(R.id.correctionEt) as EditText
+        val positiveBtn = dialog.findViewById<Button>(R.id.yesBtn)
+        val negativeBtn = dialog.findViewById<Button>(R.id.noBtn)
+        val emailEt: EditText = dialog.findViewById(R.id.emailEt)
+        val correctionEt: EditText = dialog.findViewById(R.id.correctionEt)
         positiveBtn.setOnClickListener { view ->
             val reportMistake = ReportMistake()
             reportMistake.questionId = mcqQuestion?.id
@@ -492,7 +492,7 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
             if (reportMistake.mistake!!.isEmpty() || !isValidEmail(reportMistake.email)) {
                 Toast.makeText(context, "Please Enter Valid Data", Toast.LENGTH_SHORT).show()
             } else {
-                apiInterface!!.storeReportMistake(reportMistake)
+                apiInterface.storeReportMistake(reportMistake)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(reportMistakeObserver)
@@ -510,10 +510,10 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.add_explanation_dialog_layout)
-        val positiveBtn = dialog.findViewById<View>(R.id.yesBtn) as Button
-        val negativeBtn = dialog.findViewById<View>(R.id.noBtn) as Button
-        val emailEt: EditText = dialog.findViewById<View>(R.id.emailEt) as EditText
-        val explanationEt: EditText = dialog.findViewById<View>(R.id.explanationEt) as EditText
+        val positiveBtn = dialog.findViewById<Button>(R.id.yesBtn)
+        val negativeBtn = dialog.findViewById<Button>(R.id.noBtn)
+        val emailEt: EditText = dialog.findViewById(R.id.emailEt)
+        val explanationEt: EditText = dialog.findViewById(R.id.explanationEt)
         positiveBtn.setOnClickListener { view ->
             val reportExplanation = ReportExplanation()
             reportExplanation.questionId = mcqQuestion?.id
@@ -528,7 +528,7 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
             if (reportExplanation.explanation!!.isEmpty() || !isValidEmail(reportExplanation.email)) {
                 Toast.makeText(context, "Please Enter Valid Data", Toast.LENGTH_SHORT).show()
             } else {
-                apiInterface!!.storeReportExplanation(reportExplanation)
+                apiInterface.storeReportExplanation(reportExplanation)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(reportMistakeObserver)
@@ -554,7 +554,7 @@ class MCQFragment : BaseFragment(), View.OnClickListener {
     private val reportMistakeObserver: Observer<GeneralResponse>
         get() = object : Observer<GeneralResponse> {
             override fun onSubscribe(d: Disposable) {
-                compositeDisposable!!.add(d)
+                compositeDisposable.add(d)
             }
 
             override fun onNext(reportedMistake: GeneralResponse) {

@@ -57,7 +57,7 @@ class QuizResult : Serializable {
 
     override fun toString(): String {
         // Calls the mark getters, so toString throws while any count is null.
-        return "QuizResult{" + "quizName='" + quizName + '\''.toString() +
+        return "QuizResult{" + "quizName='" + quizName + '\'' +
                 ", totalQuestions=" + totalQuestions +
                 ", marksPerQuestion=" + marksPerQuestion +
                 ", correctQuestions=" + correctQuestions +
@@ -65,6 +65,6 @@ class QuizResult : Serializable {
                 ", totalMarks=" + getTotalMarks() +
                 ", obtainedMarks=" + getObtainedMarks() +
                 ", scorePercent=" + getScorePercent() +
-                '}'.toString()
+                '}'
     }
 }
