@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -204,7 +203,7 @@ class CategoriesActivity : BaseActivity() {
         // so the stored boolean is used only when extras is null. On recreation, all three values
         // come from storage.
         if (savedInstanceState == null) {
-            var extras = intent.extras
+            val extras = intent.extras
             catSlug = extras?.getString(getString(R.string.category_slug))
                 ?: "${utilities.getStringValue(getString(R.string.category_slug))}"
             isDefault = extras?.getBoolean(getString(R.string.default_connection))
@@ -235,10 +234,9 @@ class CategoriesActivity : BaseActivity() {
         } else {
             headers["DefaultConnection"] = false.toString()
         }
-        val categoriesObservable: Observable<CategoryPaginated>
         // The default value "main_category" selects getMCategories; every other origin selects
         // getCategories.
-        categoriesObservable = if (comingFrom == "main_category") {
+        val categoriesObservable = if (comingFrom == "main_category") {
             apiInterface.getMCategories(categorySlug, currentPage, headers)
         } else {
             apiInterface.getCategories(categorySlug, currentPage, headers)

@@ -267,7 +267,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener 
     }
 
     private fun launchQuizActivity(slug: String) {
-        var intent = Intent(applicationContext, QuizActivity::class.java)
+        val intent = Intent(applicationContext, QuizActivity::class.java)
         intent.putExtra(getString(R.string.quiz_slug), slug)
         startActivity(intent)
     }

@@ -90,7 +90,6 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
         // Extras are read only on a fresh launch; on recreation the stored utility values are used
         // instead.
         val extras: Bundle? = if (savedInstanceState == null) {
-            val intent = this.intent
             intent.extras
         } else {
             null
@@ -121,11 +120,6 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
         } else {
             utilities.getBooleanValue(getString(R.string.default_connection))
         }
-
-        this.quizSlug = quizSlug
-        this.quizTitle = quizTitle
-        this.quizTitleHindi = quizTitleHindi
-        this.defaultConnection = defaultConnection
     }
 
 

@@ -222,7 +222,7 @@ class SectionActivity : BaseActivity(){
             // getBoolean returns false when the key is missing, so once extras exist the stored
             // default_connection value is never consulted; the stored value is used only when
             // there are no extras at all.
-            defaultConnection = extras?.getBoolean(getString(R.string.default_connection), ) ?: utilities.getBooleanValue(getString(R.string.default_connection))
+            defaultConnection = extras?.getBoolean(getString(R.string.default_connection)) ?: utilities.getBooleanValue(getString(R.string.default_connection))
         } else {
             // On recreation the extras are ignored and everything comes from the values onPause
             // stored.

@@ -13,14 +13,7 @@ import com.squareup.picasso.Picasso
 import net.caltetix.quizapp.R
 import net.caltetix.quizapp.http.model.MainCategory
 
-class CustomGridAdapter : BaseAdapter {
-     private val items: List<MainCategory>
-     private val mContext: Context
-
-     constructor(mContext: Context, items: List<MainCategory>) {
-          this.mContext = mContext
-          this.items = items
-     }
+class CustomGridAdapter(private val mContext: Context, private val items: List<MainCategory>) : BaseAdapter() {
 
      override fun getCount(): Int {
           return items.size

@@ -41,12 +41,7 @@ class SubCategoriesViewAdapter(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var textViewTitle: TextView
-        var cardView: View
-
-        init {
-            textViewTitle = itemView.findViewById(R.id.textViewTitle)
-            cardView = itemView.findViewById(R.id.cardView)
-        }
+        var textViewTitle: TextView = itemView.findViewById(R.id.textViewTitle)
+        var cardView: View = itemView.findViewById(R.id.cardView)
     }
 }

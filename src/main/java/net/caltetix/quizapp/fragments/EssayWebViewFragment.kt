@@ -7,7 +7,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
@@ -53,8 +52,7 @@ class EssayWebViewFragment : DialogFragment() {
         if (data != null && data != "") {
             webViewFrag.loadDataWithBaseURL("", data!!, "text/html", "UTF-8", "")
 
-            val webSettings: WebSettings = webViewFrag.getSettings()
-            webSettings.javaScriptEnabled = true
+            webViewFrag.settings.javaScriptEnabled = true
 
             webViewFrag.webViewClient = WebViewClient()
             val webViewProgressBar: ProgressBar =

@@ -171,11 +171,9 @@ class Mcq() : BaseModel(), Serializable, Parcelable {
      * Physics". A null title appears as "null", and an empty list gives "".
      */
     fun getBreadCrumbsText(): String {
-        val breadCrumbs = this.breadcrumbs.joinToString(" > ") {
+        return this.breadcrumbs.joinToString(" > ") {
             it.title.toString()
         }
-
-        return breadCrumbs
     }
 
     /**

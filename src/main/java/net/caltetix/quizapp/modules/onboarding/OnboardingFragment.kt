@@ -20,12 +20,11 @@ class OnboardingFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout: Int
         // Pages other than 0 and 1 fall back to the first layout.
-        when (page) {
-            0 -> layout = R.layout.fragment_layout_01
-            1 -> layout = R.layout.fragment_layout_02
-            else -> layout = R.layout.fragment_layout_01
+        val layout = when (page) {
+            0 -> R.layout.fragment_layout_01
+            1 -> R.layout.fragment_layout_02
+            else -> R.layout.fragment_layout_01
         }
         val v = activity!!.layoutInflater.inflate(layout, container, false)
         // Tagging the root with its page index lets code holding only the view tell which page it
