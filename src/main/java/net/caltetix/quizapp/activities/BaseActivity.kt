@@ -54,14 +54,14 @@ open class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         val id = item.itemId
         // Returning true consumes the click so the superclass does not handle this item as well.
         if (id == R.id.action_info) {
-            launchRaingIntent()
+            launchRatingIntent()
             return true
         }
         return super.onOptionsItemSelected(item)
     }
 
 
-    fun launchRaingIntent() {
+    fun launchRatingIntent() {
         val intent = Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.quizapp")
         }
@@ -114,11 +114,11 @@ open class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
     /**
      * Shows about dialog
      */
-    private fun showAboutDialog(title: String, explination: String) {
+    private fun showAboutDialog(title: String, explanation: String) {
         AlertDialog
             .Builder(ContextThemeWrapper(this, R.style.Dialog))
             .setTitle(title)
-            .setMessage(explination)
+            .setMessage(explanation)
             .setNegativeButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
             .setPositiveButton(R.string.visit_website) { dialog, _ ->
                 dialog.dismiss()
@@ -130,11 +130,11 @@ open class BaseActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
             .show()
     }
 
-    fun showDonateDialog(title: String, explination: String) {
+    fun showDonateDialog(title: String, explanation: String) {
         AlertDialog
             .Builder(ContextThemeWrapper(this, R.style.Dialog))
             .setTitle(title)
-            .setMessage(explination)
+            .setMessage(explanation)
             .setNegativeButton(R.string.copy_number_to_clipboard) { dialog, _ ->
                 val clipboard = applicationContext
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -209,7 +209,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener 
             .setCancelable(true)
             .setPositiveButton("Rate App Now", object: DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, i: Int) {
-                    launchRaingIntent()
+                    launchRatingIntent()
                     dialog.cancel()
                 }
             })

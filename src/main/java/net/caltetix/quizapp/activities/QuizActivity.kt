@@ -50,7 +50,7 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
 
     private var compositeDisposable = CompositeDisposable()
     private lateinit var mcqQuestionList: MutableList<Mcq>
-    private lateinit var answerMap: MutableList<Boolean>
+    private lateinit var answerList: MutableList<Boolean>
 
     private var quizSlug: String? = null
     private var quizTitle: String? = null
@@ -62,7 +62,7 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
         setContentView(R.layout.activity_quiz)
 
         mcqQuestionList = ArrayList()
-        answerMap = ArrayList()
+        answerList = ArrayList()
         initializeDagger()
         initViews()
         setUpCurrentCountCommunication()
@@ -198,7 +198,7 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
             // The answer is stored at the position of the current question (replacing the earlier
             // one when the user went back), so the list holds one entry per answered question in
             // question order, and the correct and wrong counts are derived from it.
-            if (active < answerMap.size) answerMap[active] = mcq.correct!! else answerMap.add(mcq.correct!!)
+            if (active < answerList.size) answerList[active] = mcq.correct!! else answerList.add(mcq.correct!!)
             active++
 
             Log.e("abc",""+active+" "+mcqQuestionList.size)
@@ -242,11 +242,11 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
     private fun isShowing(mcq: Mcq) = mcq.id == mcqQuestionList.getOrNull(active)?.id
 
     private fun getWrongAnswers(): Int {
-        return answerMap.filter {item -> item == false}.size
+        return answerList.filter {item -> item == false}.size
     }
 
     private fun getCorrectAnswers(): Int {
-        return answerMap.filter {item -> item == true}.size
+        return answerList.filter {item -> item == true}.size
     }
     override fun onDestroy() {
         super.onDestroy()
@@ -355,7 +355,7 @@ class QuizActivity : BaseActivity(), QuizActivityCommunicatorInterface {
     override fun onClickReloadQuiz() {
         Log.e("on click ","reload")
         active = 0
-        answerMap.clear()
+        answerList.clear()
         mcqQuestionList.forEach { mcq -> mcq.resetMcq(mcqQuestionList.size) }
         launchInterstitialAds()
         showMcqQuestionFragment(active)

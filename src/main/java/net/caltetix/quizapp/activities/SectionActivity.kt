@@ -106,7 +106,7 @@ class SectionActivity : BaseActivity(){
                     apiInterface.getOneLiners(sectionSlug, map)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeWith(getLinearObserver())
+                        .subscribeWith(getOneLinerObserver())
                 }
                 else -> {}
             }
@@ -174,7 +174,7 @@ class SectionActivity : BaseActivity(){
         }
     }
 
-    private fun getLinearObserver(): Observer<List<OneLiner>> {
+    private fun getOneLinerObserver(): Observer<List<OneLiner>> {
         return object  : Observer<List<OneLiner>>{
             override fun onSubscribe(d: Disposable) {
                 compositeDisposable.add(d)
@@ -182,10 +182,10 @@ class SectionActivity : BaseActivity(){
                 findViewById<RelativeLayout>(R.id.rootRelativeLayout).visibility = View.GONE
             }
 
-            override fun onNext(linerQuestions: List<OneLiner>) {
+            override fun onNext(oneLinerQuestions: List<OneLiner>) {
                 findViewById<ProgressBar>(R.id.quizProgressBar).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.rootRelativeLayout).visibility = View.VISIBLE
-                showFragment(OneLinerQuestionFragment.newInstance(linerQuestions as ArrayList<OneLiner>))
+                showFragment(OneLinerQuestionFragment.newInstance(oneLinerQuestions as ArrayList<OneLiner>))
             }
             override fun onError(e: Throwable) {
                 Log.e("Error", e.toString())

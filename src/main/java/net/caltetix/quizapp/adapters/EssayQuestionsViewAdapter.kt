@@ -32,10 +32,10 @@ class EssayQuestionsViewAdapter(
 
         // Button and card both report the same combinedEssay, so tapping anywhere on the row does
         // the same thing.
-        holder.openPdfButton.setOnClickListener {
+        holder.openButton.setOnClickListener {
             onEssayQuestionClick.onClick(essayQuestion.combinedEssay)
         }
-        holder.openPdfCardView.setOnClickListener {
+        holder.openCardView.setOnClickListener {
             onEssayQuestionClick.onClick(essayQuestion.combinedEssay)
         }
     }
@@ -50,8 +50,8 @@ class EssayQuestionsViewAdapter(
      */
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var titleTextView: TextView = itemView.findViewById(R.id.textViewTitle)
-        var openPdfCardView: View = itemView.findViewById(R.id.openCardView)
-        var openPdfButton: View = itemView.findViewById(R.id.openButton)
+        var openCardView: View = itemView.findViewById(R.id.openCardView)
+        var openButton: View = itemView.findViewById(R.id.openButton)
 
     }
 }

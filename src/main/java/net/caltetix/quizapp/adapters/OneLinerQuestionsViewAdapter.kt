@@ -22,12 +22,12 @@ class OneLinerQuestionsViewAdapter(private val oneLinerQuestions: List<OneLiner>
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val liner = oneLinerQuestions[position]
+        val oneLiner = oneLinerQuestions[position]
         // Bind data to views
-        holder.questionTextView.text = liner.getCombinedTitle()
+        holder.questionTextView.text = oneLiner.getCombinedTitle()
         // Question and answer are both set on every bind, so a recycled row never shows a stale
         // answer.
-        holder.answerTextView.text = liner.getCombinedAnswer()
+        holder.answerTextView.text = oneLiner.getCombinedAnswer()
 
     }
 

@@ -3,8 +3,8 @@ package net.caltetix.quizapp.interfaces
 import net.caltetix.quizapp.http.model.Category
 
 /**
- * Receives the whole Category that was tapped, despite the parameter name.
+ * Receives the whole Category that was tapped.
  */
 interface OnCategoryItemClick {
-    fun onClick(id: Category)
+    fun onClick(category: Category)
 }
