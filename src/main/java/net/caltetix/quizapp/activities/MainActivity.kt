@@ -169,7 +169,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, View.OnTouchListener 
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        when (v.getId()) {
+        when (v.id) {
         }
         // Returning false leaves the touch unhandled, so normal view handling still takes place.
         return false

@@ -2,6 +2,7 @@ package net.caltetix.quizapp.fragments
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -36,7 +37,7 @@ class EssayWebViewFragment : DialogFragment() {
         // always sets them.
         data = requireArguments().getString("essay_data")
         // Zero alpha makes the WebView transparent so the dialog theme shows through.
-        webViewFrag.setBackgroundColor(0x00000000)
+        webViewFrag.setBackgroundColor(Color.TRANSPARENT)
         // Consuming long clicks keeps the text-selection menu from appearing.
         webViewFrag.setOnLongClickListener { true }
         webViewFrag.isLongClickable = false
