@@ -87,9 +87,9 @@ class EssayWebViewFragment : DialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        val activity: Activity? = activity
-        if (activity is DialogInterface.OnDismissListener) {
-            activity.onDismiss(dialog)
+        val host: Activity? = activity
+        if (host is DialogInterface.OnDismissListener) {
+            host.onDismiss(dialog)
         }
     }
 
